@@ -54,7 +54,7 @@ class UserDetailsFragment : BaseFragment() {
 
         init()
         val binding: FragmentUserDetailsBinding =
-            DataBindingUtil.inflate(inflater, R.layout.fragment_user_details, container, false)
+            DataBindingUtil.inflate<FragmentUserDetailsBinding>(inflater, R.layout.fragment_user_details, container, false)
                 .apply {
                     viewModel = this@UserDetailsFragment.viewModel
                     lifecycleOwner = this@UserDetailsFragment
@@ -470,7 +470,7 @@ class UserDetailsFragment : BaseFragment() {
     private fun openAppTour() {
 
         // force showing app tour
-        AppConfig.showAppTour = true
+        AppConfig.isShowAppTour = true
         onBack()
 
 

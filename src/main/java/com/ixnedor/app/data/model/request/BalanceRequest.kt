@@ -1,0 +1,5 @@
+package com.ixnedor.app.data.model.request
+
+class BalanceRequest {
+    var appClientID: String = ""
+}

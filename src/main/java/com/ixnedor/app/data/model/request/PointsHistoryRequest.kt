@@ -1,0 +1,3 @@
+package com.ixnedor.app.data.model.request
+
+class PointsHistoryRequest(val startDate: String, val endDate: String)

@@ -1,0 +1,3 @@
+package com.ixnedor.app.data.model.request
+
+class TransactionsRequest(val startDate: String, val endDate: String)

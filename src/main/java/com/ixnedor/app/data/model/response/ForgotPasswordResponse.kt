@@ -1,0 +1,3 @@
+package com.ixnedor.app.data.model.response
+
+class ForgotPasswordResponse(val success: Boolean = false, val message: String = "")

@@ -1,0 +1,3 @@
+package com.ixnedor.app.data.model.response
+
+class MyOfferResponseModel(val id: Int, val image: Int)

@@ -1,0 +1,3 @@
+package com.ixnedor.app.data.model.response
+
+class PointsHistoryResponse(val transList: List<Transaction> = emptyList())

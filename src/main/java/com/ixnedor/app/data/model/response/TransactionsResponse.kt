@@ -1,0 +1,3 @@
+package com.ixnedor.app.data.model.response
+
+class TransactionsResponse(val transList: List<Transaction> = emptyList())

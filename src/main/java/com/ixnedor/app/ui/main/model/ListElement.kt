@@ -1,0 +1,4 @@
+package com.ixnedor.app.ui.main.model
+
+/** A row of a list that mixes headers and items. */
+interface ListElement
