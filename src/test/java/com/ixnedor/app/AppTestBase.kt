@@ -3,6 +3,7 @@ package com.ixnedor.app
 import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import com.ixnedor.app.common.base.AppConfig
 import com.ixnedor.app.data.managers.SessionManager
 import com.ixnedor.app.di.API_URL_PROPERTY
@@ -79,8 +80,11 @@ abstract class AppTestBase {
         idle()
     }
 
-    val currentDestination get() = activity.supportFragmentManager.primaryNavigationFragment!!
-        .let { androidx.navigation.fragment.NavHostFragment.findNavController(it).currentDestination!!.id }
+    private val navController get() = NavHostFragment.findNavController(activity.supportFragmentManager.primaryNavigationFragment!!)
+
+    val currentDestination get() = navController.currentDestination!!.id
+
+    val currentArguments get() = navController.currentBackStackEntry!!.arguments
 
     companion object {
         const val ANNA = "anna.berg@example.com"

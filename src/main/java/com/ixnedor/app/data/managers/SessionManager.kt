@@ -9,7 +9,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * The signed-in session, kept in SharedPreferences and cleared on logout.
+ * The signed-in session, kept in SharedPreferences (the loaded lists in memory) and cleared on logout.
  */
 class SessionManager(context: Context) {
 
@@ -36,31 +36,27 @@ class SessionManager(context: Context) {
     /** The same instance on every read, so a change made to it in place is seen by later reads. */
     val balanceInfo: BalanceResponse?
         get() {
-            if (cachedBalanceInfo == null) cachedBalanceInfo = read("balance_info", BalanceResponse::class.java)
+            if (cachedBalanceInfo == null) {
+                cachedBalanceInfo = prefs.getString("balance_info", null)?.let { gson.fromJson(it, BalanceResponse::class.java) }
+            }
             return cachedBalanceInfo
         }
 
     fun saveBalanceInfo(info: BalanceResponse) {
         cachedBalanceInfo = info
-        write("balance_info", info)
+        prefs.edit().putString("balance_info", gson.toJson(info)).apply()
     }
 
-    var transactionInfo: TransactionsResponse
-        get() = read("transaction_info", TransactionsResponse::class.java) ?: TransactionsResponse()
-        set(value) = write("transaction_info", value)
-
-    var pointsHistory: PointsHistoryResponse
-        get() = read("points_history", PointsHistoryResponse::class.java) ?: PointsHistoryResponse()
-        set(value) = write("points_history", value)
+    /** Kept for this run of the app only, like the dates ApiManager loaded them for. */
+    var transactionInfo = TransactionsResponse()
+    var pointsHistory = PointsHistoryResponse()
 
     fun clear() {
         cachedBalanceInfo = null
+        transactionInfo = TransactionsResponse()
+        pointsHistory = PointsHistoryResponse()
         prefs.edit().clear().apply()
     }
-
-    private fun <T> read(key: String, type: Class<T>): T? = prefs.getString(key, null)?.let { gson.fromJson(it, type) }
-
-    private fun write(key: String, value: Any) = prefs.edit().putString(key, gson.toJson(value)).apply()
 
     private fun stringPref() = object : ReadWriteProperty<SessionManager, String> {
         override fun getValue(thisRef: SessionManager, property: KProperty<*>) =
