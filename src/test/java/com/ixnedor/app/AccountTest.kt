@@ -25,13 +25,6 @@ class AccountTest : AppTestBase() {
         waitFor("balance") { text(R.id.tvBalance).isNotEmpty() }
     }
 
-    private fun back() {
-        activity.onBackPressed()
-        idle()
-    }
-
-    private val accountFragment get() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
-
     private fun string(id: Int) = activity.getString(id)
 
     private val dialogShown get() = ShadowDialog.getLatestDialog()?.isShowing == true
@@ -92,11 +85,11 @@ class AccountTest : AppTestBase() {
         }
         launchSignedIn()
         waitFor("transactions") { shownRows().size == 3 }
-        val fragment = accountFragment
+        val fragment = shownFragment
         click(R.id.btnActivity)
         back()
         waitFor("reload") { text(R.id.tvBalance).isNotEmpty() }
-        assertTrue(fragment === accountFragment)
+        assertTrue(fragment === shownFragment)
         assertEquals(listOf(0, 1, 1), shownRows())
     }
 

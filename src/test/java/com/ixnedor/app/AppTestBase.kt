@@ -86,6 +86,14 @@ abstract class AppTestBase {
 
     val currentArguments get() = navController.currentBackStackEntry!!.arguments
 
+    /** The screen the navigation host shows. */
+    val shownFragment get() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+
+    fun back() {
+        activity.onBackPressed()
+        idle()
+    }
+
     companion object {
         const val ANNA = "anna.berg@example.com"
         const val BEN = "ben.costa@example.com"

@@ -6,7 +6,6 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.ixnedor.app.common.util.StyleUtils
 import com.ixnedor.app.ui.main.view.MainActivity
 import org.junit.Assert.assertEquals
@@ -27,14 +26,6 @@ class UserDetailsTest : AppTestBase() {
         click(R.id.userDetailsFragment)
         waitFor("user details") { currentDestination == R.id.userDetailsFragment && text(R.id.tvStatus).isNotEmpty() }
     }
-
-    private fun back() {
-        activity.onBackPressed()
-        idle()
-    }
-
-    private val shown: Fragment
-        get() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
 
     private val theme get() = shadowOf(activity as ContextThemeWrapper).callGetThemeResId()
 
@@ -123,7 +114,7 @@ class UserDetailsTest : AppTestBase() {
             Triple(R.id.tvFaq, R.string.faqs, R.string.faq_url))) {
             click(row)
             assertEquals(R.id.displayWebContentFragment, currentDestination)
-            val args = shown.arguments!!
+            val args = shownFragment.arguments!!
             assertEquals(activity.getString(title), args.getString("key_put_extra_title"))
             assertEquals(activity.getString(link), args.getString("key_put_extra_link"))
             back()
