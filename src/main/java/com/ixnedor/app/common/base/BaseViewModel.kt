@@ -6,7 +6,7 @@ import com.ixnedor.app.BuildConfig
 import com.ixnedor.app.data.managers.SessionManager
 import com.ixnedor.app.ui.main.view.MainActivity
 
-abstract class BaseViewModel(val session: SessionManager, private val context: Context) {
+abstract class BaseViewModel(val session: SessionManager, protected val context: Context) {
 
     val appClientId: String = BuildConfig.APP_CLIENT_ID
 

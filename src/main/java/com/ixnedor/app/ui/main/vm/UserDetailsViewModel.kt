@@ -12,7 +12,7 @@ import io.reactivex.Observable
 class UserDetailsViewModel(
     private val apiManager: ApiManager,
     session: SessionManager,
-    private val context: Context
+    context: Context
 ) : BaseViewModel(session, context) {
 
     val balance: Observable<BalanceResponse>
