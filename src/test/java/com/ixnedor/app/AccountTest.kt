@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnedor.app.common.base.AppConfig
 import com.ixnedor.app.data.managers.SessionManager
+import com.ixnedor.app.di.API_URL_PROPERTY
 import com.ixnedor.stubs.CardServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -169,6 +170,33 @@ class AccountTest : AppTestBase() {
             waitFor("toast") { ShadowToast.getTextOfLatestToast() == string(message) }
         }
         assertEquals("Active", synchronized(server) { server.cards[0].status })
+    }
+
+    @Test
+    fun lockCardFailingForAnotherReasonUnchecksTheSwitchAndSaysSo() {
+        System.setProperty(API_URL_PROPERTY, server.baseUrl + "retired/")
+        signIn()
+        launch()
+        waitFor("balance and transactions errors") { ShadowToast.shownToastCount() == 2 }
+        val switch = view<Switch>(R.id.switchLock)
+        switch.isChecked = true
+        idle()
+        clickInDialog(R.id.tvYes)
+        waitFor("toast") { ShadowToast.shownToastCount() == 3 }
+        assertEquals(string(R.string.api_error_server), ShadowToast.getTextOfLatestToast())
+        assertFalse(switch.isChecked)
+    }
+
+    @Test
+    fun leavingTheScreenBeforeTheLockAnswersOpensNoDialog() {
+        launchSignedIn()
+        click(R.id.llActionLockCard)
+        synchronized(server) { // the answer waits until the screen is left
+            clickInDialog(R.id.tvYes)
+            click(R.id.btnActivity)
+        }
+        repeat(50) { Thread.sleep(10); idle() }
+        assertFalse(dialogShown)
     }
 
     @Test

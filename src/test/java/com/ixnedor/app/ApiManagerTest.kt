@@ -121,12 +121,13 @@ class ApiManagerTest : AppTestBase() {
     }
 
     @Test
-    fun pointsHistoryIsCachedOnceLoaded() {
+    fun pointsHistoryIsCachedForTheSameDatesAndFetchedForOthers() {
         signIn()
         val inWindow = daysAgo(5, 30, 90, 160)
         assertEquals(inWindow, value(api.getPointsHistory(sixMonthsAgo, now)).transList.map { it.date })
-        card(ANNA) { pointsHistory.clear() }
+        card(ANNA) { pointsHistory += CardServer.Entry(LocalDate.now().toString(), "Shop", "Points earned", 10.0) }
         assertEquals(inWindow, value(api.getPointsHistory(sixMonthsAgo, now)).transList.map { it.date })
+        assertEquals(daysAgo(0, 5, 30), value(api.getPointsHistory(now.minusMonths(2), now)).transList.map { it.date })
     }
 
     @Test

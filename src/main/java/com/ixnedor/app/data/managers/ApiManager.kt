@@ -34,6 +34,8 @@ class ApiManager(
 ) {
     private var startDateFilterTransaction = DateTime.now()
     private var endDateFilterTransaction = DateTime.now()
+    private var startDateFilterPoints = DateTime.now()
+    private var endDateFilterPoints = DateTime.now()
 
     fun getBalance(
         appClientId: String,
@@ -164,7 +166,9 @@ class ApiManager(
         var observable: Observable<PointsHistoryResponse>
 
         val df = DateTimeFormat.forPattern("yyyy-MM-dd")
-        if (sessionManager.pointsHistory.transList.size > 0) {
+        if (sessionManager.pointsHistory.transList.size > 0
+            && df.print(startDate).equals(df.print(startDateFilterPoints), ignoreCase = true)
+            && df.print(endDate).equals(df.print(endDateFilterPoints), ignoreCase = true)) {
             observable = Observable.just(sessionManager.pointsHistory)
         } else {
             observable = apiService.getPointsHistory(
@@ -172,6 +176,8 @@ class ApiManager(
                 PointsHistoryRequest(df.print(startDate), df.print(endDate))
             ).map { t ->
                 sessionManager.pointsHistory = t
+                startDateFilterPoints = startDate
+                endDateFilterPoints = endDate
                 t
             }
         }

@@ -173,7 +173,10 @@ class AccountFragment : BaseFragment() {
 
         val tvYes = dialogView.findViewById<TextView>(R.id.tvYes)
         val tvNo = dialogView.findViewById<TextView>(R.id.tvNo)
-        tvNo.setOnClickListener { dialog!!.dismiss() }
+        tvNo.setOnClickListener {
+            dialog!!.dismiss()
+            switchLock.isChecked = false
+        }
         // The dialog closes before the suspend request starts; success opens the customer service
         // dialog.
         tvYes.setOnClickListener {
@@ -231,14 +234,15 @@ class AccountFragment : BaseFragment() {
     }
 
     private fun subscribeLockCard() {
-        // Only UNAUTHORIZED, SERVER_ERROR and NETWORK_ERROR show a toast; any other reason, and
-        // any error that is not an ApiException, shows nothing.
-        viewModel.suspendCard()
+        // A failure unchecks the switch; UNAUTHORIZED, SERVER_ERROR and NETWORK_ERROR show their
+        // own toast, any other error the general one of handleError.
+        compositeDisposable.add(viewModel.suspendCard()
                 .subscribe(Consumer {
                     //update card status to hold
                     updateCardLocked()
                     dialogCustomerService(getString(R.string.unlock_card_label), getString(R.string.unlock_card_message))
                 }, Consumer { e ->
+                    switchLock.isChecked = false
                     if (e is ApiException) {
                         when (e.reason) {
                             ApiException.Reason.UNAUTHORIZED -> {
@@ -246,11 +250,10 @@ class AccountFragment : BaseFragment() {
                             }
                             ApiException.Reason.SERVER_ERROR -> showErrorToast(container, getString(R.string.api_error_server), Toast.LENGTH_SHORT)
                             ApiException.Reason.NETWORK_ERROR -> showErrorToast(container, getString(R.string.error_network), Toast.LENGTH_SHORT)
-                            else -> {
-                            }
+                            else -> handleError(e)
                         }
-                    }
-                })
+                    } else handleError(e)
+                }))
     }
 
     private fun dialogCustomerService(title: String, message: String) {
