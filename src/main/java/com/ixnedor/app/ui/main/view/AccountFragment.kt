@@ -380,7 +380,7 @@ class AccountFragment : BaseFragment() {
 
         llRecentTransaction.visibility = View.VISIBLE
         tvAppVersion.text = String.format("%s %s",
-                getString(R.string.version_label), "2.16")
+                getString(R.string.version_label), BuildConfig.VERSION_NAME)
     }
 
     private fun setupRecycler() {
