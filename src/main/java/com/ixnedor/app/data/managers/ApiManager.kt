@@ -227,7 +227,7 @@ class ApiManager(
     }
 
     fun points2Card(pin: String, points: Double): Observable<Points2CardResponse> {
-        val c2pService = apiService.points2Card(
+        val points2CardService = apiService.points2Card(
             sessionManager.authHeader,
             Points2CardRequest(
                 sessionManager.token,
@@ -239,7 +239,7 @@ class ApiManager(
             )
         )
 
-        val observable = c2pService
+        val observable = points2CardService
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(ErrorResumeFunction(this))
