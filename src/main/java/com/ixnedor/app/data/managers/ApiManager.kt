@@ -79,26 +79,22 @@ class ApiManager(
             sessionManager.authHeader,
             SuspendCardRequest(sessionManager.token)
                 .apply { this.appClientID = appClientId })
-        val observable = suspendCardService
+        return suspendCardService
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(ErrorResumeFunction(this))
             .share()
-
-        return observable
     }
 
     fun forgotPassword(token: String): Observable<ForgotPasswordResponse> {
         val forgotPasswordService = apiService.forgotPassword(token, ForgotPasswordRequest(token))
-        val observable: Observable<ForgotPasswordResponse> = forgotPasswordService
+        return forgotPasswordService
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(ErrorResumeFunction(this))
             .share()
             .filter { it.isSuccessful }
             .map { it.body() }
-
-        return observable
     }
 
     fun card2card(
@@ -118,25 +114,22 @@ class ApiManager(
             )
         )
 
-        val observable = c2cService
+        return c2cService
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(ErrorResumeFunction(this))
             .share()
-        return observable
     }
 
     fun checkVersion(appClientId: String): Observable<JsonElement> {
         val checkVersionService = apiService.checkVersion(
             CheckVersionRequest()
                 .apply { this.appClientID = appClientId })
-        val observable = checkVersionService
+        return checkVersionService
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(ErrorResumeFunction(this))
             .share()
-
-        return observable
     }
 
     fun updateDevice(appClientId: String): Observable<UpdateDeviceResponse> {
@@ -239,12 +232,11 @@ class ApiManager(
             )
         )
 
-        val observable = points2CardService
+        return points2CardService
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(ErrorResumeFunction(this))
             .share()
-        return observable
     }
 
     private fun <T> prepareObservable(o: Observable<T>): Observable<T> {

@@ -118,7 +118,7 @@ class AccountFragment : BaseFragment() {
             // > 0 and hides it otherwise.
             if (viewModel.isEnableWallet) {
                 if (viewModel.appClientId == BuildConfig.AUTO_SWITCH_TO_MARKET_EU) {
-                    if ((response.reserved > 0)) {
+                    if (response.reserved > 0) {
                         llReserve.visibility = View.VISIBLE
                         tvReserveBalance.text = reserveBalanceString
                         tvReserveDate.text = dateString
@@ -127,7 +127,7 @@ class AccountFragment : BaseFragment() {
                     llReserve.visibility = View.GONE
                 }
             } else {
-                if ((response.reserved > 0)) {
+                if (response.reserved > 0) {
                     llReserve.visibility = View.VISIBLE
                     tvReserveBalance.text = reserveBalanceString
                     tvReserveDate.text = dateString

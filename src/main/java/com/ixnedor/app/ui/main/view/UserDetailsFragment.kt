@@ -292,8 +292,7 @@ class UserDetailsFragment : BaseFragment() {
 
                     // The date shown beside both balances is the device clock when the response
                     // arrives, not a time from the balance data.
-                    val instance = Calendar.getInstance()
-                    val currentDate = instance.time
+                    val currentDate = Calendar.getInstance().time
 
                     // Symbol and amount are joined with no separator between them.
                     requireView().findViewById<TextView>(R.id.tvBalance)
