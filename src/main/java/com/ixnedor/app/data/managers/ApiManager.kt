@@ -49,7 +49,6 @@ class ApiManager(
                     else
                         Observable.just(sessionManager.balanceInfo!!)
                 }
-                sessionManager.balanceInfo != null -> Observable.just(sessionManager.balanceInfo!!)
                 else -> this.requestGetBalance(appClientId)
             }
         } else {
@@ -148,7 +147,6 @@ class ApiManager(
                 updateDeviceService
                     .subscribeOn(Schedulers.io())
             }
-            .subscribeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(ErrorResumeFunction(this))
